@@ -1,0 +1,97 @@
+package org.melvolia.bbs.util;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Build;
+import android.os.Bundle;
+
+public abstract class DialogBaseActivity extends Activity {
+
+    private static final String __TAG__ = DialogBaseActivity.class.getSimpleName() ;
+
+    /**
+     *      Fragmentの内部クラス
+     */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public static class DialogBaseFragment extends DialogFragment {
+        final int mShowID ;
+        final Bundle mShowArgs ;
+
+        public DialogBaseFragment(int id, Bundle args) {
+            mShowID = id ;
+            mShowArgs = args ;
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Dialog dialog = ((DialogBaseActivity)getActivity()).onCreatedDialog(mShowID, mShowArgs) ;
+            ((DialogBaseActivity)getActivity()).onPreparedDialog(mShowID, dialog, mShowArgs) ;
+            return dialog ;
+        }
+    } ;
+
+    private DialogBaseFragment mFragment = null ;
+
+    /**
+     *      Dialog表示
+     * @param id ダイアログのID
+     * @return true:表示成功
+     */
+    public boolean showDialogEx(int id) {
+        return showDialogEx(id, null) ;
+    }
+
+    /**
+     *      Dialog表示
+     * @param id ダイアログのID
+     * @param args 引数
+     * @return true:表示成功
+     */
+    public boolean showDialogEx(int id, Bundle args) {
+        return (Build.VERSION.SDK_INT >= 11) ? showDialogFragment(id, args) : showDialogActivity(id, args) ;
+    }
+
+    /**
+     *      Dialog表示
+     * @param id ダイアログのID
+     * @param args 引数
+     * @return true:表示成功
+     */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    private boolean showDialogFragment(int id, Bundle args) {
+        mFragment = new DialogBaseFragment(id, args) ;
+        mFragment.show(getFragmentManager(), __TAG__) ;
+        return true ;
+    }
+
+    /**
+     *      Dialog表示
+     * @param id ダイアログのID
+     * @param args 引数
+     * @return true:成功
+     */
+    @SuppressWarnings("deprecation")
+	private boolean showDialogActivity(int id, Bundle args) {
+        return showDialog(id, args) ;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    protected Dialog onCreateDialog(int id, Bundle args) {
+        return (Build.VERSION.SDK_INT >= 11) ? null : onCreatedDialog(id, args) ;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
+        if ( Build.VERSION.SDK_INT < 11 ) {
+            super.onPrepareDialog(id, dialog, args) ;
+            onPreparedDialog(id, dialog, args) ;
+        }
+    }
+
+    protected abstract Dialog onCreatedDialog(int id, Bundle args) ;
+    protected abstract void onPreparedDialog(int id, Dialog dialog, Bundle args) ;
+}

@@ -1,0 +1,5 @@
+package org.melvolia.bbs.util;
+
+public abstract class RequestBase {
+	public abstract void doAction();
+}

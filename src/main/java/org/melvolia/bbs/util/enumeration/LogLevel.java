@@ -1,0 +1,7 @@
+package org.melvolia.bbs.util.enumeration;
+
+public enum LogLevel {
+	None,
+	Normal,
+	Debug;
+}
