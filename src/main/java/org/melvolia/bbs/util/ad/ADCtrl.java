@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
-import com.socdm.adgeneration.ADG;
+import com.socdm.d.adgeneration.ADG;
 
 public class ADCtrl {
 /*
