@@ -2,11 +2,13 @@ package org.melvolia.bbs.notificationlauncher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -45,7 +47,11 @@ final class Host {
 	}
 
 	static void uninstall(String packageName) {
-		shadowOf(context().getPackageManager()).removePackage(packageName);
+		final ShadowPackageManager spm = shadowOf(context().getPackageManager());
+		final ComponentName component = new ComponentName(packageName, packageName + ".Main");
+		spm.clearIntentFilterForActivity(component);
+		spm.removeActivity(component);
+		spm.removePackage(packageName);
 	}
 
 	static File appList() {
@@ -63,6 +69,18 @@ final class Host {
 
 	static void clearData() {
 		appList().delete();
+	}
+
+	/**
+	 * Delivers a broadcast as the host does: to each receiver that the package manager finds for it
+	 * in the manifest (Robolectric's own sendBroadcast drops the manifest's data schemes).
+	 */
+	static void broadcast(Intent intent) throws Exception {
+		for (ResolveInfo info : context().getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			final BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance();
+			receiver.onReceive(context(), intent);
+		}
+		settle();
 	}
 
 	/** Runs the main looper until the condition holds; the loading jobs run on threads of their own. */
