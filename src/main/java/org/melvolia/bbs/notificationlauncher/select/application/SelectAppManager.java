@@ -86,12 +86,12 @@ public class SelectAppManager {
 
         try {
             FileUtil.saveTextFile(mFileName, mPackageNameList);
+            mIsChanged = false;
         } catch (IOException e) {
             Logger.e(__TAG__, "Failed in write data file: " + mFileName + " (" + e.toString() + ")");
             ret = false;
             e.printStackTrace();
         }
-        mIsChanged = false;
 
         return ret;
     }
