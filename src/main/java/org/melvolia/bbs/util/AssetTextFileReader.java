@@ -23,9 +23,11 @@ public class AssetTextFileReader extends TextFileReaderBase {
 
 		InputStream is = am.open( path );
 
-		TextFileReaderBase.readFileIS( is, listener );
-
-		is.close();
+		try {
+			TextFileReaderBase.readFileIS( is, listener );
+		} finally {
+			is.close();
+		}
 
 		LoggerUtil.out( __TAG__, __FUNCTION__,
 			""

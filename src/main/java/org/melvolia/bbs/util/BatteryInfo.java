@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 
 public class BatteryInfo {
 	private final Context mContext;
-	private final BroadcastReceiver mReceiver;
+	private BroadcastReceiver mReceiver;
 
 	private int mHealth = 0;
 	private int mIconSmall = 0;
@@ -50,8 +50,9 @@ public class BatteryInfo {
 	}
 
 	public void destroy() {
-		if ( mContext != null ) {
+		if ( mContext != null && mReceiver != null ) {
 			mContext.unregisterReceiver( mReceiver );
+			mReceiver = null;
 		}
 	}
 
@@ -105,6 +106,6 @@ public class BatteryInfo {
 	 * バッテリの充電レベル(%)
 	 */
 	public int getPercent() {
-		return ( this.getLevel() * 100 / this.getScale() );
+		return ( this.getScale() == 0 ) ? 0 : ( this.getLevel() * 100 / this.getScale() );
 	}
 }

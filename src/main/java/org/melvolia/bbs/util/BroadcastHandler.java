@@ -10,7 +10,7 @@ public class BroadcastHandler {
 	private static final List<BroadcastListener> sList = new ArrayList<BroadcastListener>();
 
 	public static synchronized void notify( Context context, Intent intent ) {
-		for ( BroadcastListener listener : sList ) {
+		for ( BroadcastListener listener : new ArrayList<BroadcastListener>( sList ) ) {
 			listener.notifyBroadcastReceive( context, intent );
 		}
 	}

@@ -94,6 +94,7 @@ public class ConsoleMonitor {
     public void stop() {
         System.setOut(mOriginalOutPrintStream) ;
         System.setErr(mOriginalErrPrintStream) ;
+        closeOutputFile() ;
     }
     
     /**

@@ -16,18 +16,25 @@ public abstract class DialogBaseActivity extends Activity {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class DialogBaseFragment extends DialogFragment {
-        final int mShowID ;
-        final Bundle mShowArgs ;
+        private static final String KEY_SHOW_ID = "SHOW_ID" ;
+        private static final String KEY_SHOW_ARGS = "SHOW_ARGS" ;
+
+        public DialogBaseFragment() {
+        }
 
         public DialogBaseFragment(int id, Bundle args) {
-            mShowID = id ;
-            mShowArgs = args ;
+            final Bundle arguments = new Bundle() ;
+            arguments.putInt(KEY_SHOW_ID, id) ;
+            arguments.putBundle(KEY_SHOW_ARGS, args) ;
+            setArguments(arguments) ;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Dialog dialog = ((DialogBaseActivity)getActivity()).onCreatedDialog(mShowID, mShowArgs) ;
-            ((DialogBaseActivity)getActivity()).onPreparedDialog(mShowID, dialog, mShowArgs) ;
+            final int showID = getArguments().getInt(KEY_SHOW_ID) ;
+            final Bundle showArgs = getArguments().getBundle(KEY_SHOW_ARGS) ;
+            Dialog dialog = ((DialogBaseActivity)getActivity()).onCreatedDialog(showID, showArgs) ;
+            ((DialogBaseActivity)getActivity()).onPreparedDialog(showID, dialog, showArgs) ;
             return dialog ;
         }
     } ;

@@ -53,9 +53,12 @@ public class FileUtil extends FileUtilBase {
     public static void writeBinaryFile(String path, byte[] bytes)
             throws IOException {
             FileOutputStream fos = new FileOutputStream(path) ;
-            fos.write(bytes) ;
-            fos.flush() ;
-            fos.close() ;
+            try {
+                fos.write(bytes) ;
+                fos.flush() ;
+            } finally {
+                fos.close() ;
+            }
     }
 
     /**
@@ -87,15 +90,18 @@ public class FileUtil extends FileUtilBase {
             
             FileOutputStream fos = new FileOutputStream(file) ;
 
-            if ( contents != null ) {
-                for ( String content : contents ) {
-                    fos.write(content.getBytes(), 0, content.getBytes().length) ;
-                    fos.write(StringUtil.LINE_SEPARATOR.getBytes()) ;
+            try {
+                if ( contents != null ) {
+                    for ( String content : contents ) {
+                        fos.write(content.getBytes(), 0, content.getBytes().length) ;
+                        fos.write(StringUtil.LINE_SEPARATOR.getBytes()) ;
+                    }
                 }
-            }
 
-            fos.flush() ;
-            fos.close() ;
+                fos.flush() ;
+            } finally {
+                fos.close() ;
+            }
     }
 
     /**
@@ -114,12 +120,15 @@ public class FileUtil extends FileUtilBase {
             
             FileOutputStream fos = new FileOutputStream(file) ;
 
-            if ( content != null ) {
-                fos.write(content.getBytes(), 0, content.getBytes().length) ;
-            }
+            try {
+                if ( content != null ) {
+                    fos.write(content.getBytes(), 0, content.getBytes().length) ;
+                }
 
-            fos.flush() ;
-            fos.close() ;
+                fos.flush() ;
+            } finally {
+                fos.close() ;
+            }
     }
 
     /**
@@ -343,7 +352,7 @@ public class FileUtil extends FileUtilBase {
             if ( f.exists() ) {
                 if ( isSubDir && f.isDirectory() ) {
                     String[] fileList = f.list() ;
-                    for ( String entry : fileList ) {
+                    for ( String entry : ( fileList == null ) ? new String[0] : fileList ) {
                         LoggerUtil.note(__TAG__, __FUNCTION__, "sub file entry=" + entry) ;
                         delete(f.getPath() + File.separator + entry, isSubDir) ;
                     }

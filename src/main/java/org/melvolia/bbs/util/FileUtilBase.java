@@ -1,6 +1,7 @@
 package org.melvolia.bbs.util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -41,12 +42,16 @@ public class FileUtilBase {
 	
 	/* バイナリーファイル読み込み */
 	protected static byte[] readBinaryFile(InputStream is) throws IOException{		
-		byte[] bytes = new byte[is.available()];
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream(is.available());
+		byte buf[] = new byte[1024*1024];
+		int n;
 		
-		is.read(bytes);
+		while ((n = is.read(buf)) > 0) {
+			bytes.write(buf, 0, n);
+		}
 		is.close();
 		
-		return bytes;
+		return bytes.toByteArray();
 	}
 	
 	/* テキストファイル読み込み */
@@ -56,19 +61,21 @@ public class FileUtilBase {
 		InputStreamReader isr = new InputStreamReader(is);
 		BufferedReader br = new BufferedReader(isr);
 		
-		while (true) {
-			String line = br.readLine();
-			
-			if (line == null) {
-				break;
+		try {
+			while (true) {
+				String line = br.readLine();
+				
+				if (line == null) {
+					break;
+				}
+				
+				contents.add(line);
 			}
-			
-			contents.add(line);
+		} finally {
+			br.close();
+			isr.close();
+			is.close();
 		}
-		
-		br.close();
-		isr.close();
-		is.close();
 		
 		return contents;
 	}
@@ -82,13 +89,16 @@ public class FileUtilBase {
 
 		LoggerUtil.note(__TAG__,functionName,"dst file="+dstFilePath);
 				
-		while ((n = is.read(buf)) > 0) {
-			os.write(buf, 0, n);
+		try {
+			while ((n = is.read(buf)) > 0) {
+				os.write(buf, 0, n);
+			}
+			
+			os.flush();
+		} finally {
+			os.close();
+			is.close();
 		}
-		
-		os.flush();
-		os.close();
-		is.close();
 		
 		LoggerUtil.out(__TAG__,functionName,"");
 	}
@@ -137,19 +147,22 @@ public class FileUtilBase {
 				
 				FileOutputStream os = new FileOutputStream(entName);
 				
-				while (true) {
-					int n = zis.read(buf, 0, 1024*1024);
-					
-					if (n <= 0) {
-						break;
-					} else {						
-						os.write(buf,0,n);
+				try {
+					while (true) {
+						int n = zis.read(buf, 0, 1024*1024);
+						
+						if (n <= 0) {
+							break;
+						} else {						
+							os.write(buf,0,n);
+						}
+						
 					}
 					
+					os.flush();
+				} finally {
+					os.close();
 				}
-				
-				os.flush();
-				os.close();
 			} else {
 				LoggerUtil.note(__TAG__,functionName,"directry: "+entryName);
 				

@@ -12,7 +12,7 @@ public class ImageViewUtil {
 	
     public static void freeImageBitmap(ImageView iv) {
     	if (iv != null) {
-	    	BitmapDrawable bd = (BitmapDrawable)iv.getDrawable();
+	    	BitmapDrawable bd = (iv.getDrawable() instanceof BitmapDrawable) ? (BitmapDrawable)iv.getDrawable() : null;
 	    	Bitmap bmp;
 	    	
 	    	if (bd != null && (bmp = bd.getBitmap()) != null) {

@@ -17,7 +17,7 @@ public class LogMonitor {
 		public void onLogOutput(final String text);
 	}
 	
-	private boolean						mIsStop = false;	/* 終了判定 */
+	private volatile boolean			mIsStop = false;	/* 終了判定 */
 	private FileOutputStream			mFileOutputStream = null;
 	private final LogMonitorListener	mListener;
 	
@@ -58,16 +58,23 @@ public class LogMonitor {
 								mListener.onLogOutput(line);
 							}
 							
-							if (mFileOutputStream != null) {
-								mFileOutputStream.write(line.getBytes(), 0, line.getBytes().length);
-								mFileOutputStream.write(new String("\n").getBytes());
+							synchronized (LogMonitor.this) {
+								if (mFileOutputStream != null) {
+									mFileOutputStream.write(line.getBytes(), 0, line.getBytes().length);
+									mFileOutputStream.write(new String("\n").getBytes());
+								}
 							}
+						} else {
+							break;
 						}
 					}
 					
+					bufferedReader.close();
+					process.destroy();
 					closeOutputFile();
 				} catch (IOException ex) {
 					ex.printStackTrace();
+					closeOutputFile();
 				}
 			}
 		};
@@ -110,7 +117,7 @@ public class LogMonitor {
 		}
 	}
 	
-	private void closeOutputFile() {
+	private synchronized void closeOutputFile() {
 		if (mFileOutputStream != null) {
 			try {
 				mFileOutputStream.flush();

@@ -24,6 +24,6 @@ public class NativeHeapInfo {
 	
 	/* 使用量 */
 	public static long getUsedMemory(){
-		return getAllocatedSize() - getFreeSize();
+		return getAllocatedSize();
 	}
 }

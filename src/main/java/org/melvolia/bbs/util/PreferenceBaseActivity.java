@@ -22,10 +22,11 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
 	private static final String __TAG__ = PreferenceBaseActivity.class.getSimpleName();
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private static class PreferenceBaseFragment extends PreferenceFragment {
+	public static class PreferenceBaseFragment extends PreferenceFragment {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
+			((PreferenceBaseActivity)getActivity()).mFragment = this;
 			((PreferenceBaseActivity)getActivity()).onCreated(savedInstanceState);
 		}
 	}
@@ -142,7 +143,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
 				String newString = (String)newValue;
 				if ((etpTarget.getEditText().getInputType() & 0x80) != 0) {
 					int dmy = new Random().nextInt(PASSWORD_DUMMY_MAX);
-					int len = newString.length() + dmy;
+					int len = ((newString == null) ? 0 : newString.length()) + dmy;
 					String tmp = "";
 					for (int i = 0; i < len; i++) {
 						tmp += PASSWORD_CHAR;
@@ -171,7 +172,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				EditTextPreference etpTarget = (EditTextPreference)preference;
 				String unit = (String)etpTarget.getEditText().getTag();
-				String summary = (String)newValue;
+				String summary = (newValue == null) ? "" : (String)newValue;
 				if (unit != null) {
 					summary += unit;
 				}
@@ -324,6 +325,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
         if (def == null) {
             if (files.length > 0) {
                 def = files[0];
+                PreferenceUtil.remove(this, idKey);
                 LoggerUtil.note(__TAG__, __FUNCTION__, "set top file:" + def);
             }
         }

@@ -102,7 +102,7 @@ public class PreferenceUtil {
                         final int PASSWORD_DUMMY_MAX = 5;
                         final String PASSWORD_CHAR   = "*";
                         int dmy = new Random().nextInt(PASSWORD_DUMMY_MAX);
-                        final int len = newString.length() + dmy;
+                        final int len = ((newString == null) ? 0 : newString.length()) + dmy;
                         String tmp = "";
                         for (int i = 0; i < len; i++) {
                             tmp += PASSWORD_CHAR;
@@ -135,7 +135,7 @@ public class PreferenceUtil {
                     EditTextPreference etpTarget = (EditTextPreference)preference;
                     // UNIT Summary.
                     final String unit = (String)etpTarget.getEditText().getTag();
-                    String summary = (String)newValue;
+                    String summary = (newValue == null) ? "" : (String)newValue;
                     if (unit != null) {
                         summary += unit;
                     }
@@ -331,6 +331,7 @@ public class PreferenceUtil {
         }
         if (def == null && files.length > 0) {
             def = files[0];
+            PreferenceUtil.remove(activity, idKey);
             LoggerUtil.note(__TAG__, __FUNCTION__, "set top file:" + def);
         }
         

@@ -15,11 +15,11 @@ public abstract class ProgressDialogTask {
 
 	private final Context mContext;
 
-	private final String mTitle;
-	private final int mProgressMax;
-	private final String mProgressFormat;
-	private final String mPreTaskMessage;
-	private final String mPostTaskMessage;
+	private String mTitle;
+	private int mProgressMax;
+	private String mProgressFormat;
+	private String mPreTaskMessage;
+	private String mPostTaskMessage;
 
 	private ProgressDialogCanceller mCanceller = null;
 	private String mCancelButtonText = DEFAULT_CANCEL_BUTTON_TEXT;
@@ -77,6 +77,11 @@ public abstract class ProgressDialogTask {
 	@SuppressLint("UseValueOf")
 	public void start(final String title, final int progresMax,
 						final String progressFormat, final String preTaskMessage, final String postTaskMessage) {
+		mTitle = title;
+		mProgressMax = progresMax;
+		mProgressFormat = StringUtil.isEmptyNull(progressFormat) ? DEFAULT_PROGRESS_FORMAT : progressFormat;
+		mPreTaskMessage = preTaskMessage;
+		mPostTaskMessage = postTaskMessage;
 		mExecTask = new ExecuteTask();
 		mExecTask.execute(new Integer(0));
 	}

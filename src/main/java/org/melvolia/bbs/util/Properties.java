@@ -34,7 +34,7 @@ public class Properties {
 				break;
 			}
 			Log.d(__TAG__, "line=[" + line + "]");
-			String[] fields = line.split("=");
+			String[] fields = line.split("=", 2);
 			if (fields.length >= 2) {
 				Log.d(__TAG__, "key=[" + fields[0] + "] val=[" + fields[1] + "]");
 				mMap.put(fields[0], fields[1]);

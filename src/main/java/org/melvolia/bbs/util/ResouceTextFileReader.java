@@ -20,8 +20,11 @@ public class ResouceTextFileReader extends TextFileReaderBase {
 
 		Resources res = context.getResources();
 		InputStream is = res.openRawResource(id);
-		readFileIS(is, listener);
-		is.close();
+		try {
+			readFileIS(is, listener);
+		} finally {
+			is.close();
+		}
 
 		LoggerUtil.out(__TAG__, __FUNCTION__, "");
 	}

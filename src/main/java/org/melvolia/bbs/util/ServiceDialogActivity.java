@@ -25,10 +25,10 @@ public class ServiceDialogActivity extends Activity {
 		String title=DEFAULT_TITLE;
 		String message=DEFAULT_MESSAGE;
 		Intent intent=getIntent();
-		if( intent!=null ){
-			button_label=intent.getStringExtra(KEY_BUTTON_LABEL);
-			title=intent.getStringExtra(KEY_TITLE);
-			message=intent.getStringExtra(KEY_MESSAGE);
+		if( intent!=null && intent.getExtras()!=null ){
+			button_label=intent.getExtras().getString(KEY_BUTTON_LABEL, button_label);
+			title=intent.getExtras().getString(KEY_TITLE, title);
+			message=intent.getExtras().getString(KEY_MESSAGE, message);
 		}
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		builder.setTitle(title);

@@ -12,10 +12,10 @@ public class StringUtil {
 	private static final String SAFE_NULL_STRING=new String("(null)");
 
 	// 日時の文字列表記に使用する書式
-	private static final String DATE_STRING_FORMAT=new String("yyyy/MM/dd kk:mm:ss.SSS");
+	private static final String DATE_STRING_FORMAT=new String("yyyy/MM/dd HH:mm:ss.SSS");
 
 	// 日時のファイル名表記に使用する書式
-	private static final String DATE_FILE_NAME_STRING_FORMAT=new String("yyyyMMdd-kkmmssSSS");
+	private static final String DATE_FILE_NAME_STRING_FORMAT=new String("yyyyMMdd-HHmmssSSS");
 
 
 	/**

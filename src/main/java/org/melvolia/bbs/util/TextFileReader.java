@@ -14,8 +14,11 @@ public class TextFileReader extends TextFileReaderBase {
 		final String __FUNCTION__ = new String("readFile");
 		LoggerUtil.in(__TAG__, __FUNCTION__, "path=" + path);
 		FileInputStream is = new FileInputStream(path);
-		readFileIS(is, listener);
-		is.close();
+		try {
+			readFileIS(is, listener);
+		} finally {
+			is.close();
+		}
 		LoggerUtil.out(__TAG__, __FUNCTION__, "");
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -195,7 +196,12 @@ public class MainActivityTest {
 	public void finishMenuOkFinishesWithoutNotification() {
 		start();
 		assertTrue(shadow().clickMenuItem(R.id.menu_finish));
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog();
+		// the dialog outlives a rotation
+		mActivity = mController.recreate().get();
+		Host.waitFor(() -> list().getAdapter() != null);
+		final DialogFragment restored = (DialogFragment) mActivity.getFragmentManager().findFragmentByTag("DialogBaseActivity");
+		((AlertDialog) restored.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> mActivity.isFinishing());
 		ShadowToast.reset();
 		mController.pause();

@@ -35,7 +35,7 @@ public class ADInterstitialCtrl {
 			public void onReceiveAd() {
 				LoggerUtil.note(__TAG__, "ADGInterstitialListener#onReceiveAd", "receive done");
 
-				synchronized(mIsReceiveAd) {
+				synchronized(mLock) {
 					mIsReceiveAd = true;
 
 					LoggerUtil.note(__TAG__, "show", "show at preloaded=" + mIsShow_atReceiveAd);
@@ -117,7 +117,7 @@ public class ADInterstitialCtrl {
  表示
  */
 	public void show() {
-		synchronized(mIsReceiveAd) {
+		synchronized(mLock) {
 			LoggerUtil.note(__TAG__, "show", "preloaded=" + mIsReceiveAd);
 			if(mIsReceiveAd == true) {
 				// プリロード済みであれば表示
@@ -147,7 +147,7 @@ public class ADInterstitialCtrl {
  */
 	public void preload() {
 		LoggerUtil.note(__TAG__, "preload", "preload start ...");
-		synchronized(mIsReceiveAd) {
+		synchronized(mLock) {
 			mIsReceiveAd = false;
 			mIsShow_atReceiveAd = false;
 			mADGInterstitial.preload();
@@ -226,6 +226,7 @@ public class ADInterstitialCtrl {
 	private boolean mIsForceShow_atNotReceiveAd = false;				// 未プリロード時に強制的に表示するか
 	private boolean mIsReserveShow_atNotReceiveAd = false;				// 未プリロード時に表示予定とするか
 	private Boolean mIsReceiveAd = false;								// インタースティシャルがプリロード済みか
+	private final Object mLock = new Object();							// mIsReceiveAd などの排他用
 	private boolean mIsShow_atReceiveAd = false;						// プリロード済み時に表示するか
 	private RunnableHandler mRunHdl = null;								// 非同期処理
 }
