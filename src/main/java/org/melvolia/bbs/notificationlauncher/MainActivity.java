@@ -234,7 +234,7 @@ public class MainActivity extends DialogBaseActivity implements _MainActivityIF 
 	protected Dialog onCreatedDialog(int id, Bundle args) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch (id) {
-		case 6660: // Finish dialog.
+		case _MainController.DIALOG_ID_FINISH: // Finish dialog.
 			builder.setTitle(R.string.app_name);
 			builder.setMessage(R.string.dialog_message_finish);
 			builder.setPositiveButton(R.string.dialog_button_ok,
@@ -317,7 +317,7 @@ public class MainActivity extends DialogBaseActivity implements _MainActivityIF 
 
 	protected void showDialogFinish() {
 		final Bundle args = new Bundle();
-		showDialogEx(6660, args);
+		showDialogEx(_MainController.DIALOG_ID_FINISH, args);
 	}
 
 	private void startup(boolean isBootStart) {
@@ -400,8 +400,8 @@ public class MainActivity extends DialogBaseActivity implements _MainActivityIF 
 
 	private void startAppInfoActivity() {
 		final Intent intent = new Intent(this, AppInfoActivity.class);
-		intent.putExtra("ADID", "YOUR_AD_ID");
-		intent.putExtra("ICON_ID", R.drawable.ic_launcher);
+		intent.putExtra(ADCtrl.KEY_AD_ID, "YOUR_AD_ID");
+		intent.putExtra(AppInfoActivity.KEY_ICON_ID, R.drawable.ic_launcher);
 		startActivity(intent);
 	}
 
