@@ -26,10 +26,10 @@ public abstract class _MainController2 extends _MainController {
 	//コンストラクタ
 	public _MainController2(_MainActivityIF ctrlIF){
 		super(ctrlIF);
-		mRunHdl.add(1, new RunnableLoadSelectList());
-		mRunHdl.add(1, new RunnableLoadList(false));
-		mRunHdl.add(2, new RunnableDisplayList());
-		mRunHdl.add(3, new RunnableSetItemPosition());
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadSelectList());
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadList(false));
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());
+		mRunHdl.add(RUNNABLE_PRIORITY_SET_POSITION, new RunnableSetItemPosition());
 		mRunHdl.trigger();
 	}
 
@@ -41,17 +41,17 @@ public abstract class _MainController2 extends _MainController {
 
 	@Override
 	public void onReload() {
-		mRunHdl.add(1, new RunnableLoadSelectList());
-		mRunHdl.add(1, new RunnableLoadList(false));
-		mRunHdl.add(2, new RunnableDisplayList());
-		mRunHdl.add(3, new RunnableSetItemPosition());
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadSelectList());
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadList(false));
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());
+		mRunHdl.add(RUNNABLE_PRIORITY_SET_POSITION, new RunnableSetItemPosition());
 		mRunHdl.trigger();
 	}
 
 	@Override
 	public void onRegenerate() {
-		mRunHdl.add(2, new RunnableDisplayList());
-		mRunHdl.add(3, new RunnableSetItemPosition());
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());
+		mRunHdl.add(RUNNABLE_PRIORITY_SET_POSITION, new RunnableSetItemPosition());
 		mRunHdl.trigger();
 	}
 

@@ -21,25 +21,25 @@ abstract public class _SelectController2 extends _SelectController {
 	//コンストラクタ
 	public _SelectController2(_SelectActivityIF ctrlIF) {
 		super(ctrlIF);
-		mRunHdl.add(1, new RunnableLoadSelectList());	//選択リストを読み込む
-		mRunHdl.add(1, new RunnableLoadList(false));	//アイテムリストのロードを行う
-		mRunHdl.add(1, new RunnableReflectSelectedList());	//選択列をアイテムリストへ反映
-		mRunHdl.add(2, new RunnableDisplayList());	//listviewを表示する(リスト表示)
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadSelectList());	//選択リストを読み込む
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadList(false));	//アイテムリストのロードを行う
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableReflectSelectedList());	//選択列をアイテムリストへ反映
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());	//listviewを表示する(リスト表示)
 		mRunHdl.trigger();
 	}
 
 	@Override
 	protected void startReloadSelectList() {
-		mRunHdl.add(1, new RunnableReloadSelectList());
-		mRunHdl.add(1, new RunnableReflectSelectedList());	//選択列をアイテムリストへ反映
-		mRunHdl.add(2, new RunnableDisplayList());	//listviewを表示する(リスト表示)
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableReloadSelectList());
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableReflectSelectedList());	//選択列をアイテムリストへ反映
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());	//listviewを表示する(リスト表示)
 		mRunHdl.trigger();
 	}
 
 	@Override
 	protected void startReflectSelectList() {
-		mRunHdl.add(1, new RunnableReflectSelectedList());	//選択列をアイテムリストへ反映
-		mRunHdl.add(2, new RunnableDisplayList());	//listviewを表示する(リスト表示)
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableReflectSelectedList());	//選択列をアイテムリストへ反映
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());	//listviewを表示する(リスト表示)
 		mRunHdl.trigger();
 	}
 
