@@ -11,7 +11,7 @@ import org.melvolia.bbs.util.BroadcastHandler;
 import org.melvolia.bbs.util.BroadcastListener;
 import org.melvolia.bbs.util.Logger;
 
-public abstract class _ApplicationMainController extends _MainController2 implements BroadcastListener {
+public abstract class _ApplicationMainController extends _MainController implements BroadcastListener {
 
     //-------------------------------------------------------------------------
     //メンバ変数

@@ -16,7 +16,7 @@ import org.melvolia.bbs.util.BroadcastListener;
 import org.melvolia.bbs.util.Logger;
 import org.melvolia.bbs.util.ResourceUtil;
 
-public abstract class _ApplicationSelectController extends _SelectController2 implements BroadcastListener {
+public abstract class _ApplicationSelectController extends _SelectController implements BroadcastListener {
 
     //-------------------------------------------------------------------------
     //メンバ変数

@@ -2,12 +2,15 @@ package org.melvolia.bbs.notificationlauncher;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import org.melvolia.bbs.util.Logger;
 import org.melvolia.bbs.util.PreferenceUtil;
+import org.melvolia.bbs.util.ProgressDialogJob;
+import org.melvolia.bbs.util.ResourceUtil;
 
 /**
  * Abstract class of Main Controller.
@@ -19,6 +22,15 @@ import org.melvolia.bbs.util.PreferenceUtil;
  * <li>Start regenerate list</li>
  * <li>Option menu are selected</li>
  * <li>Save item list position</li>
+ * <li>select list loaded.</li>
+ * <li>list loaded.</li>
+ * <li>list displayed.</li>
+ * <li>set item position.</li>
+ * <li>save to item position on pause.</li>
+ * <li>create progress dialog for load select list.</li>
+ * <li>create progress dialog for load list.</li>
+ * <li>display broadcast message.</li>
+ * <li>load job.</li>
  * </ul>
  * Subclass of _Controller.
  */
@@ -35,6 +47,11 @@ public abstract class _MainController extends _Controller {
 	public _MainController(_MainActivityIF actIF){
 		Logger.d(getTAG(), "_MainController()");
 		mActIF = actIF;
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadSelectList());
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadList(false));
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());
+		mRunHdl.add(RUNNABLE_PRIORITY_SET_POSITION, new RunnableSetItemPosition());
+		mRunHdl.trigger();
 	}
 
 	abstract protected Mode getMode();
@@ -43,9 +60,6 @@ public abstract class _MainController extends _Controller {
 	abstract public void onPrepareOptionsMenu(Menu menu);
 	abstract public boolean onOptionsItemSelected(MenuItem item);
 	abstract public void onReloadList();
-	abstract public void onReload();
-	abstract public void onRegenerate();
-	abstract protected String getString_KeyLastPosition();
 	
 	/**
 	 * Save to current item list position for shared preference.<br />
@@ -72,6 +86,154 @@ public abstract class _MainController extends _Controller {
 			else {
 				Logger.d(getTAG(), "save last item list position=" + iPosition + " (key=" + getString_KeyLastPosition() + ")");
 				PreferenceUtil.write(mActIF.getActivity(), getString_KeyLastPosition(), iPosition);
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		saveItemPosition();
+		super.onPause();
+	}
+
+	public void onReload() {
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadSelectList());
+		mRunHdl.add(RUNNABLE_PRIORITY_LOAD, new RunnableLoadList(false));
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());
+		mRunHdl.add(RUNNABLE_PRIORITY_SET_POSITION, new RunnableSetItemPosition());
+		mRunHdl.trigger();
+	}
+
+	public void onRegenerate() {
+		mRunHdl.add(RUNNABLE_PRIORITY_DISPLAY, new RunnableDisplayList());
+		mRunHdl.add(RUNNABLE_PRIORITY_SET_POSITION, new RunnableSetItemPosition());
+		mRunHdl.trigger();
+	}
+
+	protected String getString_KeyLastPosition(){
+		if(getStringID_KeyLastPosition() == 0){
+			Logger.e(getTAG(), "id=0! return null key string!");
+			return null;
+		}
+		else {
+			return ResourceUtil.getString(mActIF.getActivity(), getStringID_KeyLastPosition());
+		}
+	}
+
+	abstract protected int getStringID_KeyLastPosition();
+	abstract protected int getStringID_ProgressMessageLoadSelectList();
+	abstract protected int getStringID_ProgressMessageLoadList();
+	abstract protected void jobLoadSelectList();
+	abstract protected void jobLoadList(boolean isBroadcastReceived);
+	abstract protected void displayBroadcastReceived(boolean isBroadcastReceived);
+	abstract protected void displayList();
+
+	//select list loaded.
+	protected class RunnableLoadSelectList implements Runnable {
+		@Override
+		public void run() {
+			//選択リストを取得
+			ProgressDialogJobLoadSelectList job = new ProgressDialogJobLoadSelectList(mActIF.getActivity());
+			job.start();
+		}
+	}
+
+	//select list loaded.
+	private class ProgressDialogJobLoadSelectList extends ProgressDialogJob {
+		protected ProgressDialogJobLoadSelectList(Context context) {
+			super(context, ResourceUtil.getString(context, R.string.app_name), ResourceUtil.getString(
+					context, getStringID_ProgressMessageLoadSelectList()));
+		}
+		@Override
+		public void job() {
+			_jobLoadSelectList();
+		}
+	}
+
+	//select list loaded.
+	private void _jobLoadSelectList(){
+		jobLoadSelectList();
+		mRunHdl.trigger();
+	}
+
+	//list loaded.
+	protected class RunnableLoadList implements Runnable {
+		private final boolean sIsBroadcastReceived;
+		public RunnableLoadList(boolean isBroadcastReceived){
+			sIsBroadcastReceived = isBroadcastReceived;
+		}
+		@Override
+		public void run() {
+			//指定アイテムの情報を取得
+			displayBroadcastReceived(sIsBroadcastReceived);
+			ProgressDialogJobLoadList job = new ProgressDialogJobLoadList(mActIF.getActivity(), sIsBroadcastReceived);
+			job.start();
+		}
+	}
+
+	//list loaded.
+	private class ProgressDialogJobLoadList extends ProgressDialogJob {
+		private final boolean sIsBroadcastReceived;
+		protected ProgressDialogJobLoadList(Context context, boolean isBroadcastReceived) {
+			super(context, ResourceUtil.getString(context, R.string.app_name), ResourceUtil.getString(
+					context, getStringID_ProgressMessageLoadList()));
+			sIsBroadcastReceived = isBroadcastReceived;
+		}
+		@Override
+		public void job() {
+			_jobLoadList(sIsBroadcastReceived);
+		}
+	}
+
+	//list loaded.
+	private void _jobLoadList(boolean isBroadcastReceived){
+		jobLoadList(isBroadcastReceived);
+		mActIF.onLoadDone(getMode());		//ロード完了時の処理(共通)
+		mRunHdl.trigger();
+	}
+
+	//list displayed.
+	protected class RunnableDisplayList implements Runnable {
+		@Override
+		public void run() {
+			_displayList();
+		}
+	}
+
+	//list displayed.
+	private void _displayList(){
+		displayList();
+		mRunHdl.trigger();
+	}
+
+	//set item position.
+	protected class RunnableSetItemPosition implements Runnable {
+		@Override
+		public void run() {
+			_setItemPosition();
+		}
+	}
+
+	//set item position.
+	private void _setItemPosition(){
+		if(getStringID_KeyLastPosition() == 0){
+			//無視
+		}
+		else {
+			if(mActIF.getListViewItem(getMode()) == null){
+				Logger.w(this.getTAG(), "item list view is null!");
+			}
+			else {
+				int iPosition = mActIF.getListViewItem(getMode()).getFirstVisiblePosition();
+				if(iPosition <= 0){
+					iPosition = PreferenceUtil.read(mActIF.getActivity(), getStringID_KeyLastPosition(), 0);
+					Logger.v(getTAG(), "read last item list position=" + iPosition + " (key id=" + getStringID_KeyLastPosition() + ")");
+				}
+				Logger.v(getTAG(), "get/read last item list position=" + iPosition);
+				if(iPosition > mActIF.getListViewItem(getMode()).getCount()-1){
+					iPosition = mActIF.getListViewItem(getMode()).getCount()-1;
+				}
+				mActIF.getListViewItem(getMode()).setSelection(iPosition);
 			}
 		}
 	}
