@@ -36,11 +36,11 @@ public interface _MainActivityIF extends _ActivityIF{
 	/**
 	 * create Runnable that finish this activity.
 	 */
-	Runnable createRunnableFinish(boolean isSuccess);
+	Runnable createRunnableFinish(boolean showNotification);
 	/**
 	 * create Runnable that finish activity.
 	 */
-	Runnable createRunnableFinish(boolean isSuccess, String targetTitle);
+	Runnable createRunnableFinish(boolean showNotification, String toastString);
 	/**
 	 * create Runnable that start select activity, by mode.<br />
 	 */
