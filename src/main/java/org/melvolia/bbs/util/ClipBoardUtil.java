@@ -25,7 +25,7 @@ public class ClipBoardUtil {
      * @param text
      */
     public static void copy(Context context, String label, String text) {
-        if ( Build.VERSION.SDK_INT >= 11 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
             copyContext(context, label, text) ;
         } else {
             copyText(context, text) ;

@@ -57,7 +57,7 @@ public abstract class DialogBaseActivity extends Activity {
      * @return true:表示成功
      */
     public boolean showDialogEx(int id, Bundle args) {
-        return (Build.VERSION.SDK_INT >= 11) ? showDialogFragment(id, args) : showDialogActivity(id, args) ;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? showDialogFragment(id, args) : showDialogActivity(id, args) ;
     }
 
     /**
@@ -87,13 +87,13 @@ public abstract class DialogBaseActivity extends Activity {
     @Override
     @SuppressWarnings("deprecation")
     protected Dialog onCreateDialog(int id, Bundle args) {
-        return (Build.VERSION.SDK_INT >= 11) ? null : onCreatedDialog(id, args) ;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? null : onCreatedDialog(id, args) ;
     }
 
     @Override
     @SuppressWarnings("deprecation")
     protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
-        if ( Build.VERSION.SDK_INT < 11 ) {
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ) {
             super.onPrepareDialog(id, dialog, args) ;
             onPreparedDialog(id, dialog, args) ;
         }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.melvolia.bbs.util.constant.FileConst;
 import org.melvolia.bbs.util.internal.LoggerUtil;
 
 public class FileUtilBase {
@@ -43,7 +44,7 @@ public class FileUtilBase {
 	/* バイナリーファイル読み込み */
 	protected static byte[] readBinaryFile(InputStream is) throws IOException{		
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream(is.available());
-		byte buf[] = new byte[1024*1024];
+		byte buf[] = new byte[FileConst.COPY_BUFFER_SIZE];
 		int n;
 		
 		while ((n = is.read(buf)) > 0) {
@@ -84,7 +85,7 @@ public class FileUtilBase {
 	protected static void copyFile(InputStream is, final String dstFilePath) throws FileNotFoundException, IOException {
 		final String functionName = new String("copyFile"); 
 		OutputStream os = new FileOutputStream(dstFilePath);
-		byte buf[] = new byte[1024*1024];
+		byte buf[] = new byte[FileConst.COPY_BUFFER_SIZE];
 		int n;
 
 		LoggerUtil.note(__TAG__,functionName,"dst file="+dstFilePath);
@@ -107,7 +108,7 @@ public class FileUtilBase {
 	protected static void extractZipFile(InputStream is, String dstDirPath, String targetName) throws FileNotFoundException, IOException{
 		final String functionName = new String("extractZipFile"); 
 
-		byte buf[] = new byte[1024*1024];
+		byte buf[] = new byte[FileConst.COPY_BUFFER_SIZE];
 		
 		ZipInputStream zis = new ZipInputStream(is);
 		
@@ -149,7 +150,7 @@ public class FileUtilBase {
 				
 				try {
 					while (true) {
-						int n = zis.read(buf, 0, 1024*1024);
+						int n = zis.read(buf, 0, FileConst.COPY_BUFFER_SIZE);
 						
 						if (n <= 0) {
 							break;

@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 
+import org.melvolia.bbs.util.constant.FileConst;
 import org.melvolia.bbs.util.internal.LoggerUtil;
 
 /**
@@ -23,7 +24,7 @@ public class NetUtil {
 		final String functionName = new String("download");
 		URL url = new URL(fileURL); 
 		HttpURLConnection http = (HttpURLConnection) url.openConnection(); 
-		byte buf[] = new byte[1024*1024]; 
+		byte buf[] = new byte[FileConst.COPY_BUFFER_SIZE]; 
 		OutputStream os;
 		
 		LoggerUtil.in(__TAG__, functionName, "URL="+fileURL);

@@ -12,9 +12,9 @@ import android.os.Build;
 
 public class NotificationCtrl {
 	public static Notification create(Context context, Class<?> clz, int idName, String text, int idIcon, int idLargeIcon, boolean isDisplayTime) {
-		return (Build.VERSION.SDK_INT >= 16)
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			? createBuilderBuild(context, clz, idName, text, idIcon, idLargeIcon, isDisplayTime)
-			: ((Build.VERSION.SDK_INT >= 11)
+			: ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				? createBuilderGet(context, clz, idName, text, idIcon, idLargeIcon, isDisplayTime)
 				: createNotification(context, clz, idName, text, idIcon, isDisplayTime))
 		;
@@ -24,19 +24,19 @@ public class NotificationCtrl {
 		return create(context, clz, idName, text, idIcon, idIcon, isDisplayTime);
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private static Notification createBuilderBuild(Context context, Class<?> clz, int idName, String text, int idIcon, int idLargeIcon, boolean isDisplayTime) {
 		Notification.Builder builder = createBuilder(context, clz, idName, text, idIcon, idLargeIcon, isDisplayTime);
 		return builder.build();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private static Notification createBuilderGet(Context context, Class<?> clz, int idName, String text, int idIcon, int idLargeIcon, boolean isDisplayTime) {
 		Notification.Builder builder = createBuilder(context, clz, idName, text, idIcon, idLargeIcon, isDisplayTime);
 		return builder.getNotification();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private static Notification.Builder createBuilder(Context context, Class<?> clz, int idName, String text, int idIcon, int idLargeIcon, boolean isDisplayTime) {
 		Intent intent = new Intent(context, clz);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);

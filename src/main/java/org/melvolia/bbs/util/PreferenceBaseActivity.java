@@ -11,6 +11,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.text.InputType;
 
 import java.util.Random;
 
@@ -51,7 +52,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void createFragment() {
 		mFragment = new PreferenceBaseFragment();
 		getFragmentManager().beginTransaction().replace(android.R.id.content,  mFragment).commit();
@@ -66,7 +67,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void addPreferencesFromResourceFragment(int preferencesResId) {
 		if (mFragment != null) {
 			mFragment.addPreferencesFromResource(preferencesResId);
@@ -82,7 +83,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
 		return(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? findPreferenceFragment(key) : findPreferenceActivity(key);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private Preference findPreferenceFragment(CharSequence key) {
 		return(mFragment != null) ? mFragment.findPreference(key) : null;
 	}
@@ -141,7 +142,7 @@ public abstract class PreferenceBaseActivity extends PreferenceActivity {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				EditTextPreference etpTarget = (EditTextPreference)preference;
 				String newString = (String)newValue;
-				if ((etpTarget.getEditText().getInputType() & 0x80) != 0) {
+				if ((etpTarget.getEditText().getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0) {
 					int dmy = new Random().nextInt(PASSWORD_DUMMY_MAX);
 					int len = ((newString == null) ? 0 : newString.length()) + dmy;
 					String tmp = "";

@@ -103,7 +103,7 @@ public class ScreenUtil {
 		WindowManager wm=(WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
 		Display display=wm.getDefaultDisplay();
 		Point point;
-		if( Build.VERSION.SDK_INT >= 13 ){
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2 ){
 			// API 13 以降
 			point=getSize(display);
 		}else{
@@ -117,7 +117,7 @@ public class ScreenUtil {
 	/**
 	 * 画面のサイズを得る
 	 */
-	@TargetApi(13)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 	public static Point getSize(Display display) {
 		Point point=new Point();
 		display.getSize(point);
