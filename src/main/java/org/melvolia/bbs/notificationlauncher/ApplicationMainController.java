@@ -222,7 +222,7 @@ public class ApplicationMainController extends _ApplicationMainController {
         AppInfo info = mAppMan.get(position);
         Logger.v(getTAG(), "label(" + position + "): " + info.getLabel());
         Logger.v(getTAG(), "activity(" + position + ") package/class name: " +
-                info.getActivityPackageName() + "/" + info.getActivityClassName());
+                info.getActivityPackageName() + Const.PACKAGE_CLASS_SEPARATER + info.getActivityClassName());
 
         switch (func) {
             case 0:

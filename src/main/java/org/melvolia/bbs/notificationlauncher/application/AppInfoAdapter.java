@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.melvolia.bbs.notificationlauncher.Const;
 import org.melvolia.bbs.util.AppInfo;
 import org.melvolia.bbs.util.AppInfoManager;
 
@@ -79,7 +80,7 @@ public class AppInfoAdapter extends BaseAdapter {
             if (mIsHidePackageName == true) {
                 holder.tvPackageName.setText(null);
             } else {
-                holder.tvPackageName.setText(info.getActivityPackageName() + "/" +
+                holder.tvPackageName.setText(info.getActivityPackageName() + Const.PACKAGE_CLASS_SEPARATER +
                         info.getActivityClassName());
             }
         }
