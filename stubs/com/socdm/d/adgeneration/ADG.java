@@ -20,6 +20,11 @@ public class ADG extends View {
 		super(context);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setLocationId(String locationId) {
 	}
 
